@@ -24,7 +24,7 @@ public class NormalPlaying extends PlayingScreen {
             hint.setName("hint");
             hint.setWrap(true);
             hint.setWidth(stage.getWidth() * 0.9f);
-            hint.setPosition(stage.getWidth() * 0.05f, stage.getHeight() * 0.12f);
+            hint.setPosition(stage.getWidth() * 0.05f, stage.getHeight() * 0.77f);
             stage.addActor(hint);
             PreferenceManager.setIsFirstTime(false);
         }
