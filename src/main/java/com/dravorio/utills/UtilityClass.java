@@ -33,7 +33,7 @@ public class UtilityClass {
     /**
      * Reads the reward_day list of the settings reply into dailyAmount.
      */
-    public static void setSettings(RRMain settings) {
+    private static void setSettings(RRMain settings) {
         if (settings.getRewardDay() == null || settings.getRewardDay().isEmpty()) {
             return;
         }

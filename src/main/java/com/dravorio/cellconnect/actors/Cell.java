@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * the value is 0 for an empty cell or 1 to 5, each shown in its own colour.
  */
 public class Cell extends Image {
-    public static final Color[] COLORS = {
+    private static final Color[] COLORS = {
             Color.valueOf("37474F"), Color.valueOf("E53935"), Color.valueOf("1E88E5"),
             Color.valueOf("43A047"), Color.valueOf("FDD835"), Color.valueOf("8E24AA")};
 

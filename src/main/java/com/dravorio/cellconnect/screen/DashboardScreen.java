@@ -35,8 +35,15 @@ public class DashboardScreen implements Screen {
         this.assetManager = assetManager;
     }
 
+    /**
+     * The menu is built on the first show; later shows, on the way back from a game, reuse it.
+     */
     @Override
     public void show() {
+        if (stage != null) {
+            Gdx.input.setInputProcessor(stage);
+            return;
+        }
         TextureAtlas atlas = assetManager.get(Constants.DASHBOARD_TEXTURE, TextureAtlas.class);
         Skin skin = assetManager.get(Constants.SKIN_ATLAS, Skin.class);
         stage = new Stage();
