@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dravorio.cellconnect.actors.Cell;
+import com.dravorio.cellconnect.gameutils.AStar2;
 import com.dravorio.cellconnect.screen.DashboardScreen;
 import com.dravorio.cellconnect.screen.NormalPlaying;
 import com.dravorio.cellconnect.screen.PlayingScreen;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -83,13 +87,16 @@ public class GameTest {
     }
 
     @Test
-    public void firstPlayShowsHintThenPlainGame_NormalAlwaysNormal() throws Exception {
+    public void firstPlayShowsHintThenPlainGame_NormalAlwaysNormal_eachReleasesWhatItMade() throws Exception {
+        Callable<String> made = () -> Texture.getManagedStatus() + Mesh.getManagedStatus();
+        String before = host.onGdx(made);
         host.tap("Play");
         host.waitFor(NormalPlaying.class);
         assertNotNull(host.stage().getRoot().findActor("hint"));
         assertEquals(3, filled(board()));
         host.tap("Home");
         host.waitFor(DashboardScreen.class);
+        assertEquals(before, host.onGdx(made));
         play();
         host.tap("Home");
         host.waitFor(DashboardScreen.class);
@@ -131,6 +138,15 @@ public class GameTest {
             assertEquals(before[i], cells[i / COLUMNS][i % COLUMNS].getValue());
         }
         assertEquals("Score 10", ((Label) host.stage().getActors().select(a -> a instanceof Label).iterator().next()).getText().toString());
+    }
+
+    @Test
+    public void pathsAroundWallsAreShortest() throws Exception {
+        PreferenceManager.setIsFirstTime(false);
+        // Column 3 is walled from row 1 to row 4, and (5,2) too: (4,0) to (0,8) takes 9 steps.
+        saveBoard(new int[][]{{4, 0, 1}, {1, 3, 2}, {2, 3, 2}, {3, 3, 2}, {4, 3, 2}, {5, 2, 2}}, 0);
+        play();
+        assertEquals(10, new AStar2().getPath(ROWS, COLUMNS, 4, 0, 0, 8, board()).size());
     }
 
     @Test

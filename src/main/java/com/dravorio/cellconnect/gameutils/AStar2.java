@@ -72,21 +72,23 @@ public class AStar2 {
     }
 
     /**
-     * Blocked (null) and already expanded cells are ignored. A new cell is queued with cost plus
-     * its heuristic, for example 18 + 3 = 21. A queued cell gets a new parent only if the new
-     * value is strictly lower.
+     * Blocked (null) and already expanded cells are ignored. cost is cur's finalCost plus the step,
+     * and cur's finalCost holds cur's heuristic, so that is taken out before t's own is added: each
+     * queued value counts one heuristic only. A queued cell gets a new parent, and a new place in
+     * the queue, only if the new value is strictly lower.
      */
     private void checkAndUpdateCost(LCell cur,LCell t,int cost ) {
         if(t == null || isChecked[t.r][t.c])
             return;
-        int t_final_cost = t.heuristicCost+cost;
+        int t_final_cost = t.heuristicCost+cost-cur.heuristicCost;
 
         boolean inFound = foundList.contains(t);
 
         if(!inFound || t_final_cost<t.finalCost){
+            if(inFound)foundList.remove(t);
             t.finalCost = t_final_cost;
             t.parent = cur;
-            if(!inFound)foundList.add(t);
+            foundList.add(t);
         }
     }
     /**

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.dravorio.cellconnect.CellConnect;
 import com.dravorio.cellconnect.accessors.CellTween;
 import com.dravorio.utills.PreferenceManager;
@@ -117,6 +118,7 @@ public class PlayingLoader implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        ((TextureRegionDrawable) lodder.getDrawable()).getRegion().getTexture().dispose();
     }
 }

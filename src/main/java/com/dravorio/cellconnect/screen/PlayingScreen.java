@@ -261,10 +261,14 @@ public class PlayingScreen implements Screen {
     @Override
     public void hide() {
         save();
+        // A game is never shown again: the next Play builds a new one. The tap that left it may
+        // still be going through its stage, so the release waits for the next frame.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        assetManager.dispose();
     }
 }

@@ -209,6 +209,7 @@ public class SplashScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        // render still acts and draws the stage after this call, so it is released next frame.
+        Gdx.app.postRunnable(stage::dispose);
     }
 }
