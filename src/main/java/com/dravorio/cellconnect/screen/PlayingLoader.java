@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.dravorio.cellconnect.CellConnect;
 import com.dravorio.cellconnect.accessors.CellTween;
+import com.dravorio.cellconnect.gameutils.Constants;
 import com.dravorio.utills.PreferenceManager;
 
 /**
@@ -48,8 +49,8 @@ public class PlayingLoader implements Screen {
         Tween.registerAccessor(Image.class, new CellTween());
         tweenManager = new TweenManager();
         stage = new Stage();
-        atlasManager.load("textures/imageatlas.atlas", TextureAtlas.class);
-        atlasManager.load("skin/skin_ui.json", Skin.class);
+        atlasManager.load(Constants.PLAYING_TEXTURE, TextureAtlas.class);
+        atlasManager.load(Constants.SKIN_ATLAS, Skin.class);
         lodder = new Image(new Texture(Gdx.files.internal("playing_lodder.png")));
         // The size comes from width alone, so the spinner stays square. On a 1080 px wide screen
         // it is 1080*300/720 = 450 px, truncated by integer division.
@@ -61,7 +62,7 @@ public class PlayingLoader implements Screen {
                 (lodder.getWidth() / 2), (Gdx.graphics.getHeight() / 2) - (lodder.getHeight() / 2));
         stage.addActor(lodder);
         // A repeat count of -1 yoyos back and forth forever with no delay between cycles.
-        Tween.to(lodder, 5, 0.5f)
+        Tween.to(lodder, CellTween.ROTATION, 0.5f)
                 .target(360).repeatYoyo(-1, 0)
                 .ease(Linear.INOUT).start(tweenManager);
     }

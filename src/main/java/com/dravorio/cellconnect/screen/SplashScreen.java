@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.dravorio.cellconnect.CellConnect;
 import com.dravorio.cellconnect.accessors.CellTween;
+import com.dravorio.cellconnect.gameutils.Constants;
 
 /**
  * Splash screen where the logo letters drop in and "connect" slides in while the dashboard assets
@@ -49,7 +50,7 @@ public class SplashScreen implements Screen {
         this.assetManager = assetManager;
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
-        atlas = assetManager.get("textures/splash.atlas", TextureAtlas.class);
+        atlas = assetManager.get(Constants.SPLASH_TEXTURE, TextureAtlas.class);
     }
 
     @Override
@@ -57,9 +58,9 @@ public class SplashScreen implements Screen {
         Tween.registerAccessor(Image.class, new CellTween());
         // These are queued here, loaded a slice per frame in render, and then handed to
         // DashboardScreen.
-        dashboardAssets.load("textures/dash.atlas", TextureAtlas.class);
-        dashboardAssets.load("textures/imageatlas.atlas", TextureAtlas.class);
-        dashboardAssets.load("skin/skin_ui.json", Skin.class);
+        dashboardAssets.load(Constants.DASHBOARD_TEXTURE, TextureAtlas.class);
+        dashboardAssets.load(Constants.PLAYING_TEXTURE, TextureAtlas.class);
+        dashboardAssets.load(Constants.SKIN_ATLAS, Skin.class);
         tweenManager = new TweenManager();
         stage = new Stage();
         mainBg = new Image();
@@ -133,10 +134,10 @@ public class SplashScreen implements Screen {
         // another. Each target keeps x and sets y to screenHeight - height, which puts the top
         // edge at the screen's top.
         Timeline logoTimeline = Timeline.createParallel();
-        logoTimeline.push(Tween.to(c1, 0, 1f).target(c1.getX(), (screenHeight - c1.getHeight())).ease(Bounce.OUT));
-        logoTimeline.push(Tween.to(e2, 0, 1.5f).target(e2.getX(), (screenHeight - e2.getHeight())).ease(Bounce.OUT));
-        logoTimeline.push(Tween.to(l3, 0, 2f).target(l3.getX(), (screenHeight - l3.getHeight())).ease(Bounce.OUT));
-        logoTimeline.push(Tween.to(l4, 0, 2.5f).target(l4.getX(), (screenHeight - l4.getHeight())).ease(Bounce.OUT));
+        logoTimeline.push(Tween.to(c1, CellTween.POSITION, 1f).target(c1.getX(), (screenHeight - c1.getHeight())).ease(Bounce.OUT));
+        logoTimeline.push(Tween.to(e2, CellTween.POSITION, 1.5f).target(e2.getX(), (screenHeight - e2.getHeight())).ease(Bounce.OUT));
+        logoTimeline.push(Tween.to(l3, CellTween.POSITION, 2f).target(l3.getX(), (screenHeight - l3.getHeight())).ease(Bounce.OUT));
+        logoTimeline.push(Tween.to(l4, CellTween.POSITION, 2.5f).target(l4.getX(), (screenHeight - l4.getHeight())).ease(Bounce.OUT));
         logoTimeline.setCallbackTriggers(TweenCallback.COMPLETE);
         logoTimeline.setCallback(new TweenCallback() {
             @Override
@@ -147,7 +148,7 @@ public class SplashScreen implements Screen {
         logoTimeline.start(tweenManager);
         // This lasts 2.5 s, as long as the slowest letter. Its completion, not the letters',
         // drives the screen change.
-        Tween.to(connect, 1, 2.5f).target((screenWidth / 2) - (connect.getWidth() / 2),
+        Tween.to(connect, CellTween.POSITION_ROTATION, 2.5f).target((screenWidth / 2) - (connect.getWidth() / 2),
                         (screenHeight / 2) - (connect.getHeight() + (connect.getHeight() / 3)), .001f).ease(Bounce.OUT).setCallbackTriggers(TweenCallback.COMPLETE).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
