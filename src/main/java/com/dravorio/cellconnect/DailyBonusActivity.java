@@ -29,7 +29,7 @@ import java.util.Date;
 
 public class DailyBonusActivity extends Activity {
 
-  private static final String TAG = "LeaderBoardActivity";
+  private static final String TAG = "DailyBonusActivity";
   private static final String df = "dd-MM-YYYY";
   private int sw, sh;
   private int iw, ih;
@@ -94,7 +94,7 @@ public class DailyBonusActivity extends Activity {
         dayViews[4].setImageAndValue(R.drawable.day5, UtilityClass.dailyAmount.get(4) + "");
 
         // This must run after dayViews is filled, because it dereferences every cell.
-        logicWork();
+        showDaysAndClaim();
 
         btnClose.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -110,14 +110,14 @@ public class DailyBonusActivity extends Activity {
    * Day cells before the next streak index are shown as collected. The claim button is enabled
    * only if today's midnight is after the stored last-collected time.
    */
-  private void logicWork() {
+  private void showDaysAndClaim() {
     try {
       Calendar cal = Calendar.getInstance();
-      Calendar cal1 = Calendar.getInstance();
+      Calendar today = Calendar.getInstance();
       // clear() drops the time-of-day fields, so now is local midnight and the comparison is by
       // calendar day.
       cal.clear();
-      cal.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DATE));
+      cal.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
       Date now = cal.getTime();
       Date last = new Date(PreferenceManager.getLastCollected());
       Logger.e(TAG, "TODAY = " + now + "   last = " + last + "    " + now.compareTo(last));
@@ -158,7 +158,7 @@ public class DailyBonusActivity extends Activity {
           @Override
           public void onClick(View v) {
             // The reward is read back from the label text, so that text must be a plain integer.
-            // This click runs later, outside logicWork's try block.
+            // This click runs later, outside showDaysAndClaim's try block.
             PreferenceManager.SetCoin(
                 PreferenceManager.GetCoin() + Integer.valueOf(dayViews[finalIndToHighlight].tvAmt.getText().toString()));
             PreferenceManager.lastDayCount(finalIndToHighlight);

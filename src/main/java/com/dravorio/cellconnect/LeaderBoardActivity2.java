@@ -109,23 +109,23 @@ public class LeaderBoardActivity2 extends Activity {
                 clContent.setVisibility(View.GONE);
 
 
-                View ivStar = findViewById(R.id.ivStar);
+                View view = findViewById(R.id.ivStar);
                 // Sizes are given for a 720-px-wide design. At sw=1080, 530x260 becomes 795x390.
-                setLayout(ivStar, 530, 260);
+                setLayout(view, 530, 260);
 
 
-                ivStar = findViewById(R.id.ivText1);
-                setLayout(ivStar, 630, 80);
+                view = findViewById(R.id.ivText1);
+                setLayout(view, 630, 80);
 
 
-                ivStar = findViewById(R.id.vLeader);
+                view = findViewById(R.id.vLeader);
                 // Width 0 keeps zero width, which ConstraintLayout treats as match-constraint.
                 // Height then scales by screen width: at sw=1080, 1080*100/720 = 150.
-                setLayout(ivStar, 0, 100);
+                setLayout(view, 0, 100);
 
 
-                ivStar = findViewById(R.id.ivText2);
-                setLayout(ivStar, 450, 63);
+                view = findViewById(R.id.ivText2);
+                setLayout(view, 450, 63);
 
 
                 //call api for leaderboard data

@@ -117,15 +117,15 @@ public class MobileRegActivity extends Activity {
 
 
                         try {
-                            JSONObject Parent = new JSONObject();
+                            JSONObject parent = new JSONObject();
                             // The body carries a hashed key, the device id, and the trimmed
                             // contact and name.
-                            Parent.put("same", APICall.getMd5("svcondata"));
-                            Parent.put("dev", PreferenceManager.getDeviceId(MobileRegActivity.this));
-                            Parent.put("contact", mobile);
-                            Parent.put("name", name);
+                            parent.put("same", APICall.getMd5("svcondata"));
+                            parent.put("dev", PreferenceManager.getDeviceId(MobileRegActivity.this));
+                            parent.put("contact", mobile);
+                            parent.put("name", name);
 
-                            apiCall.post(apiCall.mobileReg, Parent, new APICall.MyResponse() {
+                            apiCall.post(apiCall.mobileReg, parent, new APICall.MyResponse() {
                                 @Override
                                 public void onSuccess(JSONObject response) {
                                     Logger.e(TAG, "onSuccess == " + response);

@@ -10,5 +10,5 @@ public class Constants {
     public static final String SPLASH_TEXTURE = "textures/splash.atlas";
     public static final String PLAYING_TEXTURE = "textures/imageatlas.atlas";
     public static final String DASHBOARD_TEXTURE = "textures/dash.atlas";
-    public static final String SKIN_ATLAS = "skin/skin_ui.json";
+    public static final String SKIN_JSON = "skin/skin_ui.json";
 }

@@ -45,7 +45,7 @@ public class DashboardScreen implements Screen {
             return;
         }
         TextureAtlas atlas = assetManager.get(Constants.DASHBOARD_TEXTURE, TextureAtlas.class);
-        Skin skin = assetManager.get(Constants.SKIN_ATLAS, Skin.class);
+        Skin skin = assetManager.get(Constants.SKIN_JSON, Skin.class);
         stage = new Stage();
         Gdx.input.setInputProcessor(stage);
         Image background = new Image(atlas.findRegion("dash_bg"));

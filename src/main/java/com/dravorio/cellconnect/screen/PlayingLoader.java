@@ -50,7 +50,7 @@ public class PlayingLoader implements Screen {
         tweenManager = new TweenManager();
         stage = new Stage();
         atlasManager.load(Constants.PLAYING_TEXTURE, TextureAtlas.class);
-        atlasManager.load(Constants.SKIN_ATLAS, Skin.class);
+        atlasManager.load(Constants.SKIN_JSON, Skin.class);
         lodder = new Image(new Texture(Gdx.files.internal("playing_lodder.png")));
         // The size comes from width alone, so the spinner stays square. On a 1080 px wide screen
         // it is 1080*300/720 = 450 px, truncated by integer division.

@@ -56,7 +56,7 @@ public class PlayingScreen implements Screen {
     @Override
     public void show() {
         TextureAtlas atlas = assetManager.get(Constants.PLAYING_TEXTURE, TextureAtlas.class);
-        skin = assetManager.get(Constants.SKIN_ATLAS, Skin.class);
+        skin = assetManager.get(Constants.SKIN_JSON, Skin.class);
         stage = new Stage();
         Gdx.input.setInputProcessor(stage);
         Image background = new Image(atlas.findRegion("play_bg"));

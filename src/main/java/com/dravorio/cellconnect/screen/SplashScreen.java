@@ -60,7 +60,7 @@ public class SplashScreen implements Screen {
         // DashboardScreen.
         dashboardAssets.load(Constants.DASHBOARD_TEXTURE, TextureAtlas.class);
         dashboardAssets.load(Constants.PLAYING_TEXTURE, TextureAtlas.class);
-        dashboardAssets.load(Constants.SKIN_ATLAS, Skin.class);
+        dashboardAssets.load(Constants.SKIN_JSON, Skin.class);
         tweenManager = new TweenManager();
         stage = new Stage();
         mainBg = new Image();
