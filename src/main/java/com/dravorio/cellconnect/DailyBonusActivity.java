@@ -280,8 +280,8 @@ public class DailyBonusActivity extends Activity {
 
     void setCurrentDay() {
       // The 1 ms animation effectively snaps the current cell to 115% scale.
-      ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(mainView, "scaleX", (float) 1.15);
-      ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(mainView, "scaleY", (float) 1.15);
+      ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(mainView, "scaleX", 1.15f);
+      ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(mainView, "scaleY", 1.15f);
       scaleDownX.setDuration(1);
       scaleDownY.setDuration(1);
       AnimatorSet scaleDown = new AnimatorSet();
@@ -310,7 +310,6 @@ public class DailyBonusActivity extends Activity {
      * Colored day drawables get their own text colour, and any other drawable gets grey.
      */
     void setImage(int image) {
-      ivBack.setBackgroundResource(image);
       ivBack.setBackgroundResource(image);
       int color = Color.parseColor("#5D5D5D");
       if (image == R.drawable.day1_s) {

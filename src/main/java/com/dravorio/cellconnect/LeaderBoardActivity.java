@@ -107,9 +107,8 @@ public class LeaderBoardActivity extends Activity {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-      View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.leader_item, parent, false);
-      ViewHolder viewHolder = new ViewHolder(contactView);
-      return viewHolder;
+      View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.leader_item, parent, false);
+      return new ViewHolder(itemView);
     }
 
     @Override

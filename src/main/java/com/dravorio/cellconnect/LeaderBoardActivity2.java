@@ -138,14 +138,13 @@ public class LeaderBoardActivity2 extends Activity {
                         @Override
                         public void onSuccess(JSONObject response) {
                             Logger.e(TAG, "onSuccess == " + response);
-                            response.optString("Success", "False");
                             // A missing key gives "", so only an explicit "False" (any case) shows
                             // the message. Everything else is parsed as leaderboard data.
                             if (response.optString("Success").equalsIgnoreCase("False")) {
                                 tvMsg.setVisibility(View.VISIBLE);
                                 clContent.setVisibility(View.GONE);
                             } else {
-                                LeaderResponse res = (new Gson()).fromJson(response.toString(), LeaderResponse.class);
+                                LeaderResponse res = new Gson().fromJson(response.toString(), LeaderResponse.class);
 
                                 List<CommonFormat> yestrday = res.getPreviosdayWinner();
                                 if (yestrday.size() > 0) {

@@ -153,14 +153,12 @@ public class AStar2 {
         grid = new LCell[rows][columns];
         isChecked = new boolean[rows][columns];
         // Lowest finalCost is polled first. Ties come out in no fixed order.
-        foundList = new PriorityQueue<LCell>(1, new Comparator() {
+        foundList = new PriorityQueue<LCell>(1, new Comparator<LCell>() {
             @Override
-            public int compare(Object a, Object b) {
-                LCell a1 = (LCell)a;
-                LCell b1 = (LCell)b;
-                if(a1.finalCost < b1.finalCost)
+            public int compare(LCell a, LCell b) {
+                if(a.finalCost < b.finalCost)
                     return -1;
-                else if(a1.finalCost > b1.finalCost)
+                else if(a.finalCost > b.finalCost)
                     return 1;
                 else
                     return 0;

@@ -30,8 +30,8 @@ public class PlayingLoader implements Screen {
     Image lodder;
     Stage stage;
     TweenManager tweenManager;
-    private Boolean isResume;
-    private Boolean isNormal;
+    private boolean isResume;
+    private boolean isNormal;
 
     /**
      * screen must be a DashboardScreen, because render casts it and any other Screen throws
