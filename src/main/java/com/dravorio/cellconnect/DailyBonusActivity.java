@@ -280,13 +280,13 @@ public class DailyBonusActivity extends Activity {
 
     void setCurrentDay() {
       // The 1 ms animation effectively snaps the current cell to 115% scale.
-      ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(mainView, "scaleX", 1.15f);
-      ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(mainView, "scaleY", 1.15f);
-      scaleDownX.setDuration(1);
-      scaleDownY.setDuration(1);
-      AnimatorSet scaleDown = new AnimatorSet();
-      scaleDown.play(scaleDownX).with(scaleDownY);
-      scaleDown.start();
+      ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(mainView, "scaleX", 1.15f);
+      ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(mainView, "scaleY", 1.15f);
+      scaleUpX.setDuration(1);
+      scaleUpY.setDuration(1);
+      AnimatorSet scaleUp = new AnimatorSet();
+      scaleUp.play(scaleUpX).with(scaleUpY);
+      scaleUp.start();
     }
 
     void setCollected() {
